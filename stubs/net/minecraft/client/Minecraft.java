@@ -61,7 +61,7 @@ public class Minecraft {
 	}
 
 	public static void main(String[] args) throws Exception {
-		// a clean host state on each run, so tests can run the game more than once in one JVM
+		// a clean host state, so one JVM can run the game more than once
 		ClientTickEvents.END_CLIENT_TICK.clear();
 		KeyMappingHelper.MAPPINGS.clear();
 		HudElementRegistry.ELEMENTS.clear();
@@ -75,47 +75,55 @@ public class Minecraft {
 		((ClientModInitializer) create(entrypoints, "client")).onInitializeClient();
 
 		for (var input = new Scanner(System.in); input.hasNextLine();) {
-			var words = (input.nextLine() + " _").split(" ");
-			var command = words[0];
-			var arg = words[1];
-			// offline-mode UUID from the name
-			var uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + arg).getBytes());
-			switch (command) {
-				case "join" -> {
-					level.players().add(new Player(uuid, arg, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
-					online.add(uuid);
-				}
-				case "leave", "quit" -> {
-					level.players().removeIf(player -> player.getUUID().equals(uuid));
-					if (command.equals("quit")) online.remove(uuid);
-				}
-				case "tick" -> {
-					for (int i = arg.equals("_") ? 1 : Integer.parseInt(arg); i > 0; i--) tick();
-				}
-				case "key" -> {
-					// a letter's key code is its character
-					var key = new KeyEvent(arg.equals("ESCAPE") ? 256 : arg.toUpperCase().charAt(0));
-					if (screen != null) {
-						screen.keyPressed(key);
-					} else {
-						KeyMappingHelper.MAPPINGS.stream().filter(mapping -> mapping.matches(key)).forEach(KeyMapping::click);
-						// the game ticks before it reads the next input
-						tick();
-					}
-				}
-				case "click" -> {
-					var widget = find(child -> child.getMessage().getString().startsWith(arg));
-					if (widget.active) widget.onClick();
-				}
-				case "row" -> ((ObjectSelectionList<?>) find(ObjectSelectionList.class::isInstance)).children().get(Integer.parseInt(arg) - 1).mouseClicked(null, false);
-				case "type" -> ((EditBox) find(EditBox.class::isInstance)).setValue(((EditBox) screen.focused).getValue() + arg);
-				case "draw" -> {
-					var graphics = new GuiGraphicsExtractor();
-					if (screen != null) screen.extractRenderState(graphics, 0, 0, 0);
-					else HudElementRegistry.ELEMENTS.forEach(element -> element.extractRenderState(graphics, null));
-				}
-				case "mods" -> setScreenAndShow(((ModMenuApi) create(entrypoints, "modmenu")).getModConfigScreenFactory().create(screen));
+			var line = input.nextLine();
+			try {
+				play(line, entrypoints);
+			} catch (RuntimeException e) {
+				System.out.println("cannot " + line + ": " + e);
 			}
+		}
+	}
+
+	private void play(String line, JsonObject entrypoints) throws Exception {
+		var words = (line + " _").split(" ");
+		String command = words[0], arg = words[1];
+		// offline-mode UUID from the name
+		var uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + arg).getBytes());
+		switch (command) {
+			case "join" -> {
+				level.players().add(new Player(uuid, arg, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+				online.add(uuid);
+			}
+			case "leave", "quit" -> {
+				level.players().removeIf(player -> player.getUUID().equals(uuid));
+				if (command.equals("quit")) online.remove(uuid);
+			}
+			case "tick" -> {
+				for (int i = arg.equals("_") ? 1 : Integer.parseInt(arg); i > 0; i--) tick();
+			}
+			case "key" -> {
+				// a letter's key code is its character
+				var key = new KeyEvent(arg.equals("ESCAPE") ? 256 : arg.toUpperCase().charAt(0));
+				if (screen != null) {
+					screen.keyPressed(key);
+				} else {
+					KeyMappingHelper.MAPPINGS.stream().filter(mapping -> mapping.matches(key)).forEach(KeyMapping::click);
+					// the game ticks before it reads the next input
+					tick();
+				}
+			}
+			case "click" -> {
+				var widget = find(child -> child.getMessage().getString().startsWith(arg));
+				if (widget.active) widget.onClick();
+			}
+			case "row" -> ((ObjectSelectionList<?>) find(ObjectSelectionList.class::isInstance)).children().get(Integer.parseInt(arg) - 1).mouseClicked(null, false);
+			case "type" -> ((EditBox) find(EditBox.class::isInstance)).setValue(((EditBox) screen.focused).getValue() + arg);
+			case "draw" -> {
+				var graphics = new GuiGraphicsExtractor();
+				if (screen != null) screen.extractRenderState(graphics, 0, 0, 0);
+				else HudElementRegistry.ELEMENTS.forEach(element -> element.extractRenderState(graphics, null));
+			}
+			case "mods" -> setScreenAndShow(((ModMenuApi) create(entrypoints, "modmenu")).getModConfigScreenFactory().create(screen));
 		}
 	}
 

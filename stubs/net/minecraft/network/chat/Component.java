@@ -1,4 +1,4 @@
-// Stand-in for the game: text without colours; appended parts join the text.
+// Stand-in for the game: plain text, without colours.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonObject;

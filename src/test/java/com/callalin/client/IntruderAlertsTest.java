@@ -21,7 +21,7 @@ class IntruderAlertsTest {
 	// ("!"). The screen opens on the last tab chosen, which each row leaves on History.
 	@ParameterizedTest
 	@ValueSource(strings = {
-		"join A 0 0 0|join B 0 0 0|tick|draw > 4,4: A\n4,14: B",
+		"join A 0 0 0|join B 0 0 0|tick|draw > 4,4: A > 4,14: B",
 		"join A 1 2 3|join B 0 0 0|tick|leave A|quit B|tick|key I|draw > Logged out > Left range > 1, 2, 3 (minecraft:overworld)",
 		"join A 0 0 0|tick|key I|row 1|click Trust|draw|leave A|tick|join A 0 0 0|tick > growl > A (trusted) > [Trust] (inactive) > !growl",
 		"key I|type x|key I|draw|key ESCAPE|key I|key I > [x] > none > none",

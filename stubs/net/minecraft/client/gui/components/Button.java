@@ -1,4 +1,4 @@
-// Stand-in for the game; here also the base of the other widgets. A widget draws as "[text]".
+// Stand-in for the game; here the base of all widgets, drawn as "[text]".
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

@@ -10,8 +10,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>> extends Button {
 	private final List<E> children = new ArrayList<>();
-	private final int y;
-	private final int itemHeight;
+	private final int y, itemHeight;
 	private E selected;
 
 	protected ObjectSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {

@@ -15,8 +15,7 @@ public abstract class Screen {
 	public Button focused;
 	public Minecraft minecraft;
 	protected Font font = new Font();
-	protected int width = 400;
-	protected int height = 240;
+	protected int width = 400, height = 240;
 
 	protected Screen(Component title) { this.title = title; }
 
