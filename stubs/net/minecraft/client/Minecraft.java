@@ -55,7 +55,6 @@ public class Minecraft {
 		ClientTickEvents.END_CLIENT_TICK.forEach(listener -> listener.onEndTick(this));
 	}
 
-	// the widget gets the focus
 	private Button find(Predicate<Button> test) {
 		return screen.focused = screen.children.stream().filter(test).findFirst().orElseThrow();
 	}
@@ -79,7 +78,7 @@ public class Minecraft {
 			try {
 				play(line, entrypoints);
 			} catch (RuntimeException e) {
-				System.out.println("cannot " + line + ": " + e);
+				System.out.println(line + ": " + e);
 			}
 		}
 	}

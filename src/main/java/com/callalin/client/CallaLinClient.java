@@ -57,7 +57,7 @@ public class CallaLinClient implements ClientModInitializer {
 		}
 	}
 
-	// the untrusted players in range, one a line at the top left
+	// untrusted players in range, a line each
 	private static void drawHud(final GuiGraphicsExtractor graphics) {
 		if (!enabled || !settingsManager.isHudEnabled()) return;
 		int y = 4;

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 
 // every visit of another player, oldest first
 public class HistoryManager extends JsonFile<List<HistoryManager.HistoryEntry>> {
-	// bumped on each change so an open screen knows to refresh
+	// bumped on each change, so open screens refresh
 	private int revision;
 
 	public HistoryManager(final Path configDir) {

@@ -2,7 +2,7 @@ package com.callalin.core;
 
 import java.nio.file.Path;
 
-// the telemetry switch, off by default: it keeps the choice and sends nothing
+// the telemetry switch, off by default: kept, but nothing is sent
 public class TelemetryManager extends JsonFile<Boolean> {
 	public TelemetryManager(final Path configDir) {
 		super(configDir.resolve("telemetry.json"), Boolean.class, false);
