@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.stream.Stream;
 
 public final class HistoryFormat {
-	// the trimmed text in the name or the UUID, ignoring case
+	// blank keeps all; else the trimmed text, in the name or UUID, ignoring case
 	public static boolean matchesFilter(final HistoryManager.HistoryEntry entry, final String filter) {
 		final String text = filter.trim().toLowerCase(Locale.ROOT);
 		return text.isEmpty() || Stream.of(entry.name, entry.uuid).anyMatch(field -> field != null && field.toLowerCase(Locale.ROOT).contains(text));

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.*;
 public class CycleButton extends Button {
 	private boolean value;
 
+	// a click flips the value
 	private CycleButton(Component label, boolean value, BiConsumer<CycleButton, Boolean> onValueChange) {
 		super(label, button -> onValueChange.accept((CycleButton) button, ((CycleButton) button).value ^= true));
 		this.value = value;
