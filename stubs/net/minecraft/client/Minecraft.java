@@ -107,7 +107,7 @@ public class Minecraft {
 					screen.keyPressed(key);
 				} else {
 					KeyMappingHelper.MAPPINGS.stream().filter(mapping -> mapping.matches(key)).forEach(KeyMapping::click);
-					// the game ticks before it reads the next input
+					// the game ticks before the next input
 					tick();
 				}
 			}
@@ -116,7 +116,10 @@ public class Minecraft {
 				if (widget.active) widget.onClick();
 			}
 			case "row" -> ((ObjectSelectionList<?>) find(ObjectSelectionList.class::isInstance)).children().get(Integer.parseInt(arg) - 1).mouseClicked(null, false);
-			case "type" -> ((EditBox) find(EditBox.class::isInstance)).setValue(((EditBox) screen.focused).getValue() + arg);
+			case "type" -> {
+				var box = (EditBox) find(EditBox.class::isInstance);
+				box.setValue(box.getValue() + arg);
+			}
 			case "draw" -> {
 				var graphics = new GuiGraphicsExtractor();
 				if (screen != null) screen.extractRenderState(graphics, 0, 0, 0);

@@ -33,9 +33,9 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor graphics) {
-		for (E entry : children) {
-			entry.y = y + 4 + children.indexOf(entry) * itemHeight;
-			entry.extractContent(graphics, 0, 0, false, 0);
+		for (int i = 0; i < children.size(); i++) {
+			children.get(i).y = y + 4 + i * itemHeight;
+			children.get(i).extractContent(graphics, 0, 0, false, 0);
 		}
 	}
 
