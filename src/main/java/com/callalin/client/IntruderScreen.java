@@ -162,8 +162,8 @@ public class IntruderScreen extends Screen {
 
 	private void switchTab(final Tab newTab) {
 		this.tab = newTab;
-		// rebuildWidgets runs init() again, which builds only the new tab's widgets.
 		lastTab = newTab;
+		// rebuildWidgets runs init() again, which builds only the new tab's widgets.
 		this.rebuildWidgets();
 	}
 
@@ -179,7 +179,7 @@ public class IntruderScreen extends Screen {
 	private void refreshHistory() {
 		// historyList is null on the settings tab, so the search responder and tick do nothing
 		// there.
-		if (this.historyList == null) return; // not on the history tab
+		if (this.historyList == null) return;
 		final HistoryManager history = CallaLinClient.getHistoryManager();
 		this.historyRevision = history.getRevision();
 
